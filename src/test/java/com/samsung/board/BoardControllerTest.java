@@ -90,9 +90,9 @@ class BoardControllerTest extends ApiTest {
         call("user2", put("/boards/B1"), "{'boardId':'B1','boardName':'Renamed','classifications':["
                 + "{'classificationId':'" + idA + "','classificationName':'A2'},"
                 + "{'classificationId':'','classificationName':'C'},"
-                + "{'classificationId':'UNKNOWN','classificationName':'D'}],"
+                + "{'classificationId':'UNKNOWN','classificationName':'D'},{'classificationName':'E'}],"
                 + "'columns':[{'columnSequence':2,'columnName':'Writer','used':false}]}").andExpect(status().isOk());
-        assertEquals(List.of("A2", "C"), classificationNames("B1"));
+        assertEquals(List.of("A2", "C", "E"), classificationNames("B1"));
         assertEquals("Renamed", jdbcTemplate.queryForObject("SELECT BOARD_NAME FROM BOARD", String.class));
         assertEquals(List.of(true, false, true, true), jdbcTemplate.queryForList(
                 "SELECT USED FROM BOARD_COLUMN ORDER BY COLUMN_SEQUENCE", Boolean.class));

@@ -95,8 +95,11 @@ public class BoardController {
     @Operation(summary = "게시판 수정")
     @PutMapping("/boards/{boardId}")
     public void updateBoard(
+            @Parameter(description = "게시판 ID")
+            @PathVariable String boardId,
             @Parameter(description = "게시판 정보")
             @RequestBody Board board) {
+        board.setBoardId(boardId);
         boardService.updateBoard(board);
     }
 

@@ -88,9 +88,9 @@ public class BoardServiceImpl implements BoardService {
         for (BoardClassification classification : board.getClassifications()) {
             classification.setBoardId(board.getBoardId());
 
-            // An empty id is inserted as new. A non-empty id that is not among the stored ones is
-            // skipped.
-            if (classification.getClassificationId().isEmpty()) {
+            // A missing or empty id is inserted as new. A non-empty id that is not among the stored
+            // ones is skipped.
+            if (classification.getClassificationId() == null || classification.getClassificationId().isEmpty()) {
                 classification.setClassificationId(idGenService.getNextStringId());
                 boardDao.insertBoardClassification(classification);
             } else if (beforeClassificationIdList.contains(classification.getClassificationId())) {

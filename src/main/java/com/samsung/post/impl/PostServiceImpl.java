@@ -337,7 +337,7 @@ public class PostServiceImpl implements PostService {
 
         // System admins pass for any post. Otherwise the stored author id must equal the current
         // user id exactly.
-        return Account.currentUser().isSystemAdminUser() || postRegrId.equals(currentUserId);
+        return Account.currentUser().isSystemAdminUser() || currentUserId.equals(postRegrId);
     }
 
     /**
@@ -351,6 +351,6 @@ public class PostServiceImpl implements PostService {
         String commentRegrId = commentDao.getCommentRegrId(commentId);
 
         // Same rule as for posts. Admins pass, otherwise only the comment's author.
-        return Account.currentUser().isSystemAdminUser() || commentRegrId.equals(currentUserId);
+        return Account.currentUser().isSystemAdminUser() || currentUserId.equals(commentRegrId);
     }
 }
