@@ -294,8 +294,8 @@ public class PostServiceImpl implements PostService {
 
         // "checked" must be a Boolean or absent, since any other type fails this cast. Absent or
         // false leaves the user with no consent row, which works as an un-check.
-        Boolean aBoolean = (Boolean) consentCondition.get("checked");
-        if (Boolean.TRUE.equals(aBoolean)) {
+        Boolean checked = (Boolean) consentCondition.get("checked");
+        if (Boolean.TRUE.equals(checked)) {
             // 다시 등록
             commentDao.insertCommentConsent(consentCondition);
         }
