@@ -132,7 +132,7 @@ public class PostDao {
         sqlSession.insert("deletePostRecommend", Map.of("postId", postId, "userId", userId));
     }
 
-    public int getPostRecommentCount(String postId) {
-        return sqlSession.selectOne("selectPostRecommentCount", Map.of("postId", postId));
+    public int getPostRecommendCount(String postId) {
+        return sqlSession.selectOne("selectPostRecommendCount", Map.of("postId", postId));
     }
 }

@@ -208,7 +208,7 @@ public class PostServiceImpl implements PostService {
         }
 
         // Read after the insert or delete, so the total reflects this toggle.
-        recommendInfo.put("totalRecommendCount", postDao.getPostRecommentCount(postId));
+        recommendInfo.put("totalRecommendCount", postDao.getPostRecommendCount(postId));
 
         return recommendInfo;
     }
