@@ -7,17 +7,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.test.web.servlet.MockMvc;
 
-@SpringBootTest
-@AutoConfigureMockMvc
-class ApplicationTest {
-
-    @Autowired
-    private MockMvc mockMvc;
+class ApplicationTest extends ApiTest {
 
     @Test
     void unsignedRequestIsRefused() throws Exception {
@@ -27,7 +18,7 @@ class ApplicationTest {
 
     @Test
     void apiDocsListOperations() throws Exception {
-        mockMvc.perform(get("/v3/api-docs").with(httpBasic("user1", "password")))
+        call("user1", get("/v3/api-docs"))
                 .andExpect(status().isOk())
                 .andExpect(content().string(containsString("게시판 목록 조회(페이징)")))
                 .andExpect(content().string(containsString("/boards/{boardId}/posts-with-paging")));
